@@ -1,0 +1,5 @@
+package com.cynono.slz;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
