@@ -67,12 +67,11 @@ public class MoyHttpClientTest {
 	}
 
 	@Test
-	public void setProxySetsTheJvmProperties() {
-		MoyHttpClient.getInstance().setProxy("127.0.0.1", 8081);
+	public void setProxySendsRequestsThroughTheProxy() {
+		// The test server stands as the proxy; the target host is never resolved.
+		MoyHttpClient.getInstance().setProxy("127.0.0.1", server.getAddress().getPort());
 		try {
-			assertEquals("true", System.getProperty("proxySet"));
-			assertEquals("127.0.0.1", System.getProperty("proxyHost"));
-			assertEquals("8081", System.getProperty("proxyPort"));
+			assertEquals("GET null null ", text(MoyHttpClient.getInstance().httpGet("http://example.invalid/a")));
 		} finally {
 			System.clearProperty("proxySet");
 			System.clearProperty("proxyHost");
