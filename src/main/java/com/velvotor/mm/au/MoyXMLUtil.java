@@ -2,6 +2,7 @@ package com.velvotor.mm.au;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -48,8 +49,8 @@ public class MoyXMLUtil {
 	
 	static InputStream String2InputStream(String in) {
 		
-	   // getBytes uses the platform default charset.
-	   ByteArrayInputStream in2 = new ByteArrayInputStream(in.getBytes());
+	   // UTF-8, the encoding the parser assumes when the text declares none.
+	   ByteArrayInputStream in2 = new ByteArrayInputStream(in.getBytes(Charset.forName("UTF-8")));
 	   	   
 	   return in2;
 	}

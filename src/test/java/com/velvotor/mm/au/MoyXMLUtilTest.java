@@ -22,6 +22,9 @@ public class MoyXMLUtilTest {
 		xml.setCurrentNode("name", 0);
 		xml.setCurrentNode(0);
 		assertEquals("anb", xml.getContent());
+
+		// pom.xml runs this class again with a default charset that is not UTF-8.
+		assertEquals("caf\u00e9", new MoyXMLUtil("<root>caf\u00e9</root>").getContent());
 	}
 
 	@Test
