@@ -50,11 +50,11 @@ public class MoyHttpClient {
 					this.mapRespHeader = new HashMap<String, String>();
 				
 				String key;
-				// Stops at the first null key. A name already in the map is overwritten, including
-				// values stored by earlier requests on this client.
-				for(int i = 0; ; i++) {
+				// Runs to the last field and skips null keys, such as the status line at index 0. A name
+				// already in the map is overwritten, including values stored by earlier requests on this client.
+				for(int i = 0; conn.getHeaderField(i) != null; i++) {
 					if((key = conn.getHeaderFieldKey(i)) == null)
-						break;
+						continue;
 
 					this.mapRespHeader.put(key, conn.getHeaderField(key));
 				}
@@ -121,9 +121,9 @@ public class MoyHttpClient {
 					this.mapRespHeader = new HashMap<String, String>();
 				
 				String key;
-				for(int i = 0; ; i++) {
+				for(int i = 0; conn.getHeaderField(i) != null; i++) {
 					if((key = conn.getHeaderFieldKey(i)) == null)
-						break;
+						continue;
 					
 					this.mapRespHeader.put(key, conn.getHeaderField(key));
 				}
