@@ -14,7 +14,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Cursor over a parsed DOM that starts at the document's first child. If parsing fails, m_nodeList
- * stays null: the content getters return null and setCurrentNode(int) does nothing.
+ * stays null: the content getters return null and the navigation calls do nothing.
  */
 public class MoyXMLUtil {
 
@@ -57,7 +57,8 @@ public class MoyXMLUtil {
 	
 	public void back() {
 		
-		m_currentNode = m_currentNode.getParentNode();
+		if(m_nodeList != null)
+			m_currentNode = m_currentNode.getParentNode();
 	}
 	
 	/**
@@ -118,6 +119,9 @@ public class MoyXMLUtil {
 	 * If no child matches, the current node stays unchanged.
 	 */
 	public void setCurrentNode(String name, int ind) {
+		
+		if(m_nodeList == null)
+			return;
 		
 		NodeList childs = m_currentNode.getChildNodes();
 		
