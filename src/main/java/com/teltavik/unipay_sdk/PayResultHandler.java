@@ -1,6 +1,5 @@
 package com.teltavik.unipay_sdk;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -20,21 +19,20 @@ class PayResultHandler extends Handler
 	  {
 	    // obj must be a String containing "resultStatus={", "};memo={" and "};result={" in that
 	    // order, or substring throws.
-	    String str1 = (String)message.obj;
-	    String status = str1.substring(str1.indexOf("resultStatus={") + "resultStatus={".length(), str1.indexOf("};memo={"));
-	    String str2 = str1.substring(str1.indexOf("memo={") + "memo={".length(), str1.indexOf("};result={"));
-	    int code = message.what;
+	    String result = (String)message.obj;
+	    String status = result.substring(result.indexOf("resultStatus={") + "resultStatus={".length(), result.indexOf("};memo={"));
+	    String memo = result.substring(result.indexOf("memo={") + "memo={".length(), result.indexOf("};result={"));
 	    // Only status "9000" logs 646 and posts to the UI thread. Any other status logs 647 and
 	    // passes the memo text on.
 	    if ("9000".equals(status))
 	    {
-	      LogUtils.writeLog_pay(UniPay._$30(this.pay), "", "646", "", "true");
-	      ((Activity)UniPay._$30(this.pay)).runOnUiThread(new llIllllllIlIIlll(this));
+	      LogUtils.writeLog_pay(UniPay.getActivity(this.pay), "", "646", "", "true");
+	      UniPay.getActivity(this.pay).runOnUiThread(new PaySuccessRunnable(this));
 	    }
 	    else
 	    {
-	      LogUtils.writeLog_pay(UniPay._$30(this.pay), "", "647", "", "true");
-	      UniPay._$8(this.pay, str2);
+	      LogUtils.writeLog_pay(UniPay.getActivity(this.pay), "", "647", "", "true");
+	      UniPay.reportFailure(this.pay, memo);
 	    }
 	    super.handleMessage(message);
 	  }

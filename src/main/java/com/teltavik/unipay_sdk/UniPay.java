@@ -1,7 +1,6 @@
 package com.teltavik.unipay_sdk;
 
 import android.app.Activity;
-import android.content.Context;
 
 /**
  * Takes pay result strings, "resultStatus={S};memo={M};result={R}", and reports each to the
@@ -29,11 +28,11 @@ public class UniPay {
 		handler.sendMessage(handler.obtainMessage(0, result));
 	}
 
-	static Context _$30(UniPay pay) {
+	static Activity getActivity(UniPay pay) {
 		return pay.activity;
 	}
 
-	static void _$8(UniPay pay, String memo) {
+	static void reportFailure(UniPay pay, String memo) {
 		pay.listener.onFailed(memo);
 	}
 }

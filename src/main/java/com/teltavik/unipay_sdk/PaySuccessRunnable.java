@@ -1,11 +1,11 @@
 package com.teltavik.unipay_sdk;
 
 /** Reports a successful pay; PayResultHandler runs it on the UI thread. */
-class llIllllllIlIIlll implements Runnable {
+class PaySuccessRunnable implements Runnable {
 
 	private final PayResultHandler handler;
 
-	llIllllllIlIIlll(PayResultHandler handler) {
+	PaySuccessRunnable(PayResultHandler handler) {
 		this.handler = handler;
 	}
 
