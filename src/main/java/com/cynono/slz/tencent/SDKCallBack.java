@@ -39,11 +39,10 @@ public class SDKCallBack
 	{
 		try {
 		       System.out.println("GooglePay");
-			   String id = PayCode;
 			   Message msg = new Message();
 			   msg.what = SDKPay;
 			   Bundle data=new Bundle();
-			   data.putString("id", id);
+			   data.putString("id", PayCode);
 			   msg.setData(data);
 			   sdkHandler.sendMessage(msg);
 			   System.out.println("sendMessage success");

@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -141,7 +140,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 		 * Picks the billing SDK from the first five characters of the subscriber ID. With no
 		 * subscriber ID, Unity receives "tips" and no payment starts.
 		 */
-		private void getOperatorName( Bundle data )
+		private void payByOperator( Bundle data )
 		{  
 			TelephonyManager telManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);  
 	        String operator = telManager.getSubscriberId();
@@ -187,7 +186,6 @@ public class UnityPlayerNativeActivity extends NativeActivity
 		public class SdkHandler extends Handler{
 		   public SdkHandler() 
 		   {
-		     Looper ILooper=UnityPlayerNativeActivity.this.getMainLooper();
 		   }
 		   @Override
 		   public void handleMessage(Message msg) {
@@ -195,7 +193,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 		     switch(msg.what){
 		       case SDKCallBack.SDKPay:
 		         Bundle data=msg.getData();
-		         getOperatorName(data);
+		         payByOperator(data);
 		         break;
 		       }
 		     }
@@ -237,10 +235,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 		public void Pay( Bundle data )
 		{
 		  String id = data.getString("id");
-		  String productId = id;
-		  String channelId = data.getString("billingIndex");
-		  String cpparam = data.getString("cpParam");
-		  payId = Integer.parseInt(productId);
+		  payId = Integer.parseInt(id);
 		  GameInterface.doBilling(this, true, true, id, null, payCallback);
 		}
 	
