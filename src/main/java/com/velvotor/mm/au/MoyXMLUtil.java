@@ -50,9 +50,7 @@ public class MoyXMLUtil {
 	static InputStream String2InputStream(String in) {
 		
 	   // UTF-8, the encoding the parser assumes when the text declares none.
-	   ByteArrayInputStream in2 = new ByteArrayInputStream(in.getBytes(Charset.forName("UTF-8")));
-	   	   
-	   return in2;
+	   return new ByteArrayInputStream(in.getBytes(Charset.forName("UTF-8")));
 	}
 	
 	public void back() {
@@ -73,16 +71,16 @@ public class MoyXMLUtil {
 			
 			NodeList childs = m_currentNode.getChildNodes();
 			
-			int tmp = -1;
+			int match = -1;
 			
 			for(int i = 0; i < childs.getLength(); i++) {
 				Node ele = childs.item(i);
 				
 				if(ele.getNodeName().equals(name)) {
 					
-					tmp++;
+					match++;
 					
-					if(ind == tmp) {
+					if(ind == match) {
 						
 						ret = ele.getTextContent();
 						
@@ -125,16 +123,16 @@ public class MoyXMLUtil {
 		
 		NodeList childs = m_currentNode.getChildNodes();
 		
-		int tmp = -1;
+		int match = -1;
 		
 		for(int i = 0; i < childs.getLength(); i++) {
 			Node ele = childs.item(i);
 			
 			if(ele.getNodeName().equals(name)) {
 				
-				tmp++;
+				match++;
 				
-				if(ind == tmp) {
+				if(ind == match) {
 					
 					m_currentNode = ele;
 					
